@@ -296,7 +296,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 					{
 						// A leaf is removed outright and there is no replacing node, so the
 						// animation finishes at once.
-						getErasingNode().getHead().removeTreeType(getErasingNode());
+						((LLRBTree)getErasingNode()).remove();
 						if (getErasingNode().getHead().isTreeEmpty())
 							messageAction("Resulting Tree is Empty");
 						setReplacingNode(null);																				// No child for replacing node
@@ -384,7 +384,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 					setStatus("Step");
 					getReplacingNode().setAnimateDrawing(false);
 					createFinalMovingNodes();
-					getErasingNode().getHead().removeTreeType(getErasingNode());
+					((LLRBTree)getErasingNode()).remove();
 					messageAction("Redraw");
 						finalMovingNodes.drawAnimation(g,"Play");
 					messageAction("Replace erased node with node "+getReplacingNode().getKey().toString());

@@ -11,7 +11,7 @@ import java.awt.geom.Rectangle2D;
  */
 
 
-public class LLRBTree extends BSTTree {
+public class LLRBTree extends RedBlackTree {
 	
 	// LLRBTree constructors
 	
@@ -262,12 +262,14 @@ public class LLRBTree extends BSTTree {
     
     public LLRBTree moveRedLeft() {
     	// The flip reddens the left side. If it also leaves a red link under the right child's
-    	// left, the double rotation moves that red over to the left.
+    	// left, the double rotation moves that red over to the left, and a second flip passes the
+    	// two red links below the new top down to its children.
     	LLRBTree tree = this;
     	tree.flipColors();
     	if ( isRed( getRightTree().getLeftTree())) {
             tree.setRightTree( tree.getRightTree().rotateRightRedBlack());
             tree = tree.rotateLeftRedBlack();
+            tree.flipColors();
     	}
     	return tree;
     }

@@ -218,7 +218,7 @@ public class LLRBTreeHead extends RedBlackTreeHead {
 	protected void insertTreeType( BSTTree node ) throws ClassCastException {
 		LLRBTree tree = (LLRBTree)node;
 		// The first node becomes the black root at level 1 with size 1. Later nodes go in below
-		// the root on side 0.
+		// the root on side 0, and the root, which a colour flip may have made red, turns black.
 		if ( isTreeEmpty()) {
 			setChild( tree );
 			tree.setParentTree( this );
@@ -228,6 +228,7 @@ public class LLRBTreeHead extends RedBlackTreeHead {
 			setTreeLevel( 1 );
 		} else {
 			((LLRBTree)getChild()).insert( tree, 0 );
+			((LLRBTree)getChild()).setRedLink( false );
 		}	
 	}
 	

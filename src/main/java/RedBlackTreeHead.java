@@ -1,0 +1,10 @@
+/**
+ * Head of a red-black tree.
+ */
+public class RedBlackTreeHead extends BSTTreeHead
+{
+    public RedBlackTreeHead(int treeType)
+    {
+        super(treeType);
+    }
+}
