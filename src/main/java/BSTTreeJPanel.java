@@ -128,6 +128,9 @@ public class BSTTreeJPanel extends JPanel
             tree.AnimateTree(g2);
             if (!tree.getTreeStatusMessage().isEmpty())
                 messageAction(tree.getTreeTypeString(), tree.getTreeStatusMessage());
+            // The last frame may change the tree after drawing it; the timer stops repainting then.
+            if (!tree.isTreeAnimating())
+                drawingPanel.repaint();
         }
         else
             tree.drawTree(g2);

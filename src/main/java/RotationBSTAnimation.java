@@ -12,7 +12,8 @@ import java.util.HashMap;
 public class RotationBSTAnimation extends AbstractAnimation
 {
     private BSTTree node;
-    private boolean rotated = false;
+    /** True once the rotation is made; an empty node has nothing to rotate. */
+    private boolean rotated;
     private double currentLocation = 0;
     /** The nodes of the parent's subtree, with their parents and transforms before and after. */
     private ArrayList<BSTTree> movingNodes = new ArrayList<BSTTree>();
@@ -25,6 +26,7 @@ public class RotationBSTAnimation extends AbstractAnimation
     {
         super();
         this.node = node;
+        rotated = node.isEmpty();
         setStartingCommand(startingCommand);
         setStepTime(stepTime);
     }
@@ -35,7 +37,8 @@ public class RotationBSTAnimation extends AbstractAnimation
         setStartingCommand(status);
         if (getStatus().equals(BEGIN))
         {
-            beginRotation(g2);
+            if (!rotated)
+                beginRotation(g2);
             setStatus(getStartingCommand());
             drawNodes(g2);
             animationAction();

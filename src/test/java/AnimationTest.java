@@ -108,6 +108,23 @@ public class AnimationTest
         }
     }
 
+    /** Earlier deletions leave the fix-up of a later one a rotation of an empty node, which does nothing. */
+    @Test
+    public void deletionsAfterDeletionsRunToTheirEnd()
+    {
+        LLRBTreeHead head = animatedTree("EOG");
+        for (String step : new String[] {"-O", "+J", "-J"})
+        {
+            if (step.charAt(0) == '+')
+                TreeTestSupport.insert(head, TreeTestSupport.key(step.charAt(1)));
+            else
+                head.remove((BSTTree)head.search(TreeTestSupport.key(step.charAt(1))));
+            TreeTestSupport.run(head);
+        }
+        assertEquals("E G", TreeTestSupport.keys(head));
+        assertEquals("", TreeTestSupport.linkFaults(head));
+    }
+
     @Test
     public void balancedTreeBalancesByAnimatedPartitionsOneAfterAnother()
     {
