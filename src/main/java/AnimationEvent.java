@@ -22,7 +22,7 @@ public class AnimationEvent extends AWTEvent
     public static final int ROTATION_DOUBLE_BST_ANIMATION = 4004;
     public static final int MOVING_NODES_ANIMATION = 4005;
     public static final int SEARCH_BST_ANIMATION = 4006;
-    public static final int SELECTION_BST_ANIMATION = 4006;
+    public static final int SELECTION_BST_ANIMATION = 4010;
     public static final int PARTITION_BST_ANIMATION = 4007;
     public static final int BALANCE_BST_ANIMATION = 4008;
     public static final int TRAVERSE_BST_ANIMATION = 4009;

@@ -28,8 +28,8 @@ public class BalancedBSTTree extends BSTTree
         super.insert(newNode, numKids);
         if (!isEmpty())
         {
-            // With the default balance difference of 1, a left size of 3 against a right size of 2
-            // gives 1 >= 1, so any uneven node is rebalanced.
+            // With the default balance difference of 5, a left size of 7 against a right size of 2
+            // gives 5 >= 5, so the node is rebalanced.
             if (Math.abs(getLeftTree().size() - getRightTree().size()) >=
                 ((BalancedBSTTreeHead)getHead()).getBalanceDifference())
             {

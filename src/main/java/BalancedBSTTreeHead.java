@@ -9,7 +9,7 @@ public class BalancedBSTTreeHead extends BSTTreeHead
      * The size gap between the two subtrees at which BalancedBSTTree rebalances a node.
      */
     private int balanceDifference;
-    public static final int DEFAULT_BALANCE_DIFFERENCE = 1;
+    public static final int DEFAULT_BALANCE_DIFFERENCE = 5;
 
     public static final String TREE_INFORMATION = "A Binary Search Tree(BST) is a binary tree that has a key associated with each of its\n" +
              "internal nodes, with the additional property  that the key in any node is larger than\n" +
@@ -32,7 +32,7 @@ public class BalancedBSTTreeHead extends BSTTreeHead
     public BalancedBSTTreeHead (int newTreeType)
     {
         super(newTreeType);
-        // Set after the superclass constructor, so every head starts at the default of 1.
+        // Set after the superclass constructor, so every head starts at the default of 5.
         setBalanceDifference(DEFAULT_BALANCE_DIFFERENCE);
     }
 

@@ -198,8 +198,10 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 			}
 			else if (currentLocation<REPLACE_NODE)																			// Draw Out Erasing Node
 			{
-				// Moving nodes exist only from FADE_NODE_REPLACE on. They are finished here, and
-				// the fix-up state is reset exactly as in the Play path.
+				// Moving nodes exist only from FADE_NODE_REPLACE on. They are finished here, the
+				// replacing node draws itself again, and the fix-up state is reset exactly as in
+				// the Play path.
+				getReplacingNode().setAnimateDrawing(true);
 				AnimationEvent aevt = new AnimationEvent(this,5002,"Finish");
 				((LLRBTree)getReplacingNode()).animationEventPerformed(aevt);
 				removeAnimationListener(getReplacingNode());
@@ -377,9 +379,9 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 			}
 			else if (currentLocation <REPLACE_NODE )																	// Begin Tree Animation
 			{
-				// Runs once, on the first frame past 3. After this the erasing node is no longer
-				// in the tree, which is why Rewind cannot go back before this point.
-				if (previousLocation<= FADE_NODE_REPLACE) 
+				// Runs once, on the first frame at or past 3. After this the erasing node is no
+				// longer in the tree, which is why Rewind cannot go back before this point.
+				if (previousLocation< FADE_NODE_REPLACE) 
 				{
 					setStatus("Step");
 					getReplacingNode().setAnimateDrawing(false);
@@ -494,6 +496,9 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 				}
 				else
 					currentLocation -= getStepSize();
+				// Rewinding goes back no further than the waiting point before the fix-up.
+				if (previousLocation>=WAITING_FIX_UP)
+					currentLocation = Math.max(currentLocation, WAITING_FIX_UP);
 			}
 			// Clamps at START and pauses instead of going negative.
 			if (currentLocation<=START)																						// Reached the beginning

@@ -167,6 +167,14 @@ public class KeyType implements java.lang.Comparable<KeyType> {
 		return ( compareTo( a ) == 0 );
 	}
 	
+	/** This method returns a hash code that agrees with equals:
+	 * equal keys have the same type and the same string form
+	 */
+	
+	public int hashCode() {
+		return 31 * getType() + toString().hashCode();
+	}
+	
 	/** This method compares this key to specified key
 	 * and returns the result of the comparison  
 	 * @param a

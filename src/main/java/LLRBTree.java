@@ -344,6 +344,9 @@ public class LLRBTree extends RedBlackTree {
     	} else {
     		nodeToRemove = (BSTTree)((LLRBTree)getRightTree()).findReplacingNode();
     	}	
+    	// The colour that leaves the tree is the one nodeToRemove holds before it takes this
+    	// node's colour.
+    	boolean removedRed = ((RedBlackTree)nodeToRemove).isRedLink();
     	BSTTree t;
     	// t is the subtree that replaces nodeToRemove. When nodeToRemove is the successor its left
     	// child is empty, so t is its right subtree.
@@ -372,9 +375,9 @@ public class LLRBTree extends RedBlackTree {
     		((RedBlackTree)nodeToRemove.getLeftTree()).setParentTree( nodeToRemove );
         	((RedBlackTree)nodeToRemove).setRedLink( isRedLink());
     	}
-    	// The fix-up runs only when the color now held by nodeToRemove is black and no animation
+    	// The fix-up runs only when the color removed with nodeToRemove is black and no animation
     	// is running.
-    	if ( ( ! ((RedBlackTree)nodeToRemove).isRedLink()) && ! ((RedBlackTreeHead)getHead()).isTreeAnimating()) {
+    	if ( ( ! removedRed) && ! ((RedBlackTreeHead)getHead()).isTreeAnimating()) {
     		((RedBlackTree)t).fixUpRedBlackLinks();
     	}
     }
@@ -521,10 +524,10 @@ public class LLRBTree extends RedBlackTree {
 			g2.setStroke( getRedLinkStroke());
 			g2.setPaint( getRedLinkPaint().getPaint());
 		} else {
-			g2.setStroke( getSettings().getRightLinkStroke());
-			g2.setPaint( getSettings().getRightLinkPaint());
+			g2.setStroke( getSettings().getLeftLinkStroke());
+			g2.setPaint( getSettings().getLeftLinkPaint());
 		}
-    	g2.setComposite( getSettings().getRightLinkComposite());
+    	g2.setComposite( getSettings().getLeftLinkComposite());
     	g2.draw( line );
 	}
 

@@ -53,7 +53,7 @@ public class LLRBTreeHead extends RedBlackTreeHead {
 
     
     // Average and Worst Case Functions
-    // Formulas use the natural log of nodeCount.
+    // Formulas use lg N, the base-2 log of nodeCount.
     
     
     /**
@@ -62,9 +62,9 @@ public class LLRBTreeHead extends RedBlackTreeHead {
      */
     
     public double averageSearchHit( int nodeCount ) {
-    	// For example, nodeCount 1000 gives 1.002 * ln 1000, about 1.002 * 6.908 = 6.92. A count
-    	// of 1 gives 0, a count of 0 gives negative infinity, and negative counts give NaN.
-    	return 1.002 * Math.log( nodeCount ); 
+    	// For example, nodeCount 1024 gives 1.002 * lg 1024 = 1.002 * 10 = 10.02. A count of 1
+    	// gives 0, a count of 0 gives negative infinity, and negative counts give NaN.
+    	return 1.002 * Math.log( nodeCount ) / Math.log( 2 ); 
     }
     
     
@@ -74,7 +74,7 @@ public class LLRBTreeHead extends RedBlackTreeHead {
      */
     
     public double averageSearchMiss( int nodeCount ) {
-    	return 1.002 * Math.log( nodeCount ); 
+    	return 1.002 * Math.log( nodeCount ) / Math.log( 2 ); 
     }
 
     
@@ -84,7 +84,7 @@ public class LLRBTreeHead extends RedBlackTreeHead {
      */
     
     public double averageInsertion( int nodeCount ) {
-    	return 1.002 * Math.log( nodeCount ); 
+    	return 1.002 * Math.log( nodeCount ) / Math.log( 2 ); 
     }
     
     
@@ -94,8 +94,8 @@ public class LLRBTreeHead extends RedBlackTreeHead {
      */
 
     public double worstCaseSearchHit( int nodeCount ) {  
-    	// For example, nodeCount 1000 gives 2 * 6.908 + 2, about 15.82. A count of 1 gives 2.
-    	return 2.0 * Math.log( nodeCount ) + 2; 
+    	// For example, nodeCount 1024 gives 2 * 10 + 2 = 22. A count of 1 gives 2.
+    	return 2.0 * Math.log( nodeCount ) / Math.log( 2 ) + 2; 
     }
 	
     
@@ -105,7 +105,7 @@ public class LLRBTreeHead extends RedBlackTreeHead {
      */
     
     public double worstCaseSearchMiss( int nodeCount ) {
-    	return 2.0 * Math.log( nodeCount ) + 2; 
+    	return 2.0 * Math.log( nodeCount ) / Math.log( 2 ) + 2; 
     }
     
    
@@ -115,7 +115,7 @@ public class LLRBTreeHead extends RedBlackTreeHead {
      */
     
     public double worstCaseInsertion( int nodeCount ) {
-    	return 2.0 * Math.log( nodeCount ) + 2 ; 
+    	return 2.0 * Math.log( nodeCount ) / Math.log( 2 ) + 2 ; 
     }
     
     

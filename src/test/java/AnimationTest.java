@@ -87,24 +87,60 @@ public class AnimationTest
     @Test
     public void animatedDeletionOfALeafANodeWithOneChildOrTwoAndTheRoot()
     {
-        LLRBTreeHead head = animatedTree("SEARCHXMPL");
-        String[][] deletions = {
-            {"P", "A C E H L M R S X", "Begin Deletion of P", "*--------Deletion of P--------*", "No Replacement for Node"},
-            {"C", "A E H L M R S X", "Begin Deletion of C", "No right Tree : Replace with Left tree",
-                "Replace erased node with node A", "*--------Deletion of C--------*", "Node replaced by: A"},
-            {"E", "A H L M R S X", "Begin Deletion of E", "Select the smallest node of right subtree",
-                "Begin Removal of H", "Replace erased node with node H", "*--------Deletion of E--------*", "Node replaced by: H"},
-            {"M", "A H L R S X", "Begin Deletion of M", "Select the smallest node of right subtree",
-                "Replace erased node with node R", "*--------Deletion of M--------*", "Node replaced by: R"}};
-        for (String[] deletion : deletions)
+        // The largest step size, 100, brings the location exactly onto the stages' borders.
+        for (int stepSize : new int[] {AbstractAnimation.DEFAULT_STEP, 100})
         {
-            if (deletion[0].equals("M"))
-                assertEquals("M", head.getChild().getKey().toString());
-            head.remove((BSTTree)head.search(TreeTestSupport.key(deletion[0].charAt(0))));
-            List<String> messages = TreeTestSupport.run(head);
-            assertEquals(deletion[1], TreeTestSupport.keys(head));
+            LLRBTreeHead head = animatedTree("SEARCHXMPL");
+            head.setTreeAnimationsStepSize(stepSize);
+            String[][] deletions = {
+                {"P", "A C E H L M R S X", "Begin Deletion of P", "*--------Deletion of P--------*", "No Replacement for Node"},
+                {"C", "A E H L M R S X", "Begin Deletion of C", "No right Tree : Replace with Left tree",
+                    "Replace erased node with node A", "*--------Deletion of C--------*", "Node replaced by: A"},
+                {"E", "A H L M R S X", "Begin Deletion of E", "Select the smallest node of right subtree",
+                    "Begin Removal of H", "Replace erased node with node H", "*--------Deletion of E--------*", "Node replaced by: H"},
+                {"M", "A H L R S X", "Begin Deletion of M", "Select the smallest node of right subtree",
+                    "Replace erased node with node R", "*--------Deletion of M--------*", "Node replaced by: R"}};
+            for (String[] deletion : deletions)
+            {
+                if (deletion[0].equals("M"))
+                    assertEquals("M", head.getChild().getKey().toString());
+                head.remove((BSTTree)head.search(TreeTestSupport.key(deletion[0].charAt(0))));
+                List<String> messages = TreeTestSupport.run(head);
+                assertEquals(deletion[1], TreeTestSupport.keys(head));
+                assertEquals("", TreeTestSupport.linkFaults(head));
+                assertInOrder(messages, java.util.Arrays.copyOfRange(deletion, 2, deletion.length));
+            }
+        }
+    }
+
+    /** Rewind at the pause before the fix-up goes back no further; Finish in the move leaves the node drawn. */
+    @Test
+    public void deletionRewindStopsBeforeTheFixUpAndFinishInTheMoveDrawsTheReplacingNode()
+    {
+        for (String command : new String[] {Animation.REWIND, Animation.FINISH})
+        {
+            LLRBTreeHead head = animatedTree("SEARCHXMPL");
+            BSTTree replacing = (BSTTree)head.search(TreeTestSupport.key('H'));
+            head.remove((BSTTree)head.search(TreeTestSupport.key('E')));
+            while (replacing.isAnimateDrawing())
+                TreeTestSupport.frame(head);
+            if (command.equals(Animation.REWIND))
+            {
+                while (!replacing.isAnimateDrawing())
+                    TreeTestSupport.frame(head);
+                head.pause();
+                TreeTestSupport.frame(head);
+                head.rewind();
+                TreeTestSupport.frame(head);
+                assertEquals("Cannot Rewind : Beginning of Fixing", head.getTreeStatusMessage());
+                head.play();
+            }
+            else
+                head.setTreeStatus(command);
+            TreeTestSupport.run(head);
+            assertTrue(replacing.isAnimateDrawing());
+            assertEquals("A C H L M P R S X", TreeTestSupport.keys(head));
             assertEquals("", TreeTestSupport.linkFaults(head));
-            assertInOrder(messages, java.util.Arrays.copyOfRange(deletion, 2, deletion.length));
         }
     }
 
@@ -129,14 +165,14 @@ public class AnimationTest
     public void balancedTreeBalancesByAnimatedPartitionsOneAfterAnother()
     {
         BalancedBSTTreeHead head = new BalancedBSTTreeHead(2);
-        for (int key = 1; key <= 10; key++)
+        for (int key = 1; key <= 12; key++)
             TreeTestSupport.insert(head, new KeyType(key));
         List<String> messages = TreeTestSupport.run(head);
-        assertEquals("1 2 3 4 5 6 7 8 9 10", TreeTestSupport.keys(head));
-        assertTrue(TreeTestSupport.largestSizeDifference(head.getChild()) <= 1);
+        assertEquals("1 2 3 4 5 6 7 8 9 10 11 12", TreeTestSupport.keys(head));
+        assertTrue(TreeTestSupport.largestSizeDifference(head.getChild()) < head.getBalanceDifference());
         assertEquals("", TreeTestSupport.linkFaults(head));
-        assertInOrder(messages, "Begin Balance of 1", "Partition 1 at 2", "Rotate 2 up", "*--------Balance of 1--------*",
-            "Begin Balance of 2");
+        assertInOrder(messages, "Begin Balance of 1", "Partition 1 at 4", "Rotate 4 up", "*--------Balance of 1--------*",
+            "Begin Balance of 7");
     }
 
     @Test

@@ -29,7 +29,7 @@ public class BSTTreeHeadTest
             tree(head, key);
             keys += (key > 1 ? " " : "") + key;
             assertEquals(keys, TreeTestSupport.keys(head));
-            assertTrue("after " + key, TreeTestSupport.largestSizeDifference(head.getChild()) <= 1);
+            assertTrue("after " + key, TreeTestSupport.largestSizeDifference(head.getChild()) < head.getBalanceDifference());
             assertEquals("", TreeTestSupport.linkFaults(head));
         }
         assertEquals(7, node(head, 7).getKey().intValue());
@@ -123,5 +123,14 @@ public class BSTTreeHeadTest
         head.remove(five);
         assertEquals("2 6 7 9", TreeTestSupport.keys(head));
         assertEquals("", TreeTestSupport.linkFaults(head));
+    }
+
+    @Test
+    public void equalKeysAreOneKeyInAHashSet()
+    {
+        java.util.Set<KeyType> keys = new java.util.HashSet<KeyType>(java.util.Arrays.asList(
+            new KeyType("A"), new KeyType("A"), new KeyType('A'), new KeyType(1), new KeyType(1.0)));
+        assertEquals(4, keys.size());
+        assertTrue(keys.contains(new KeyType('A')));
     }
 }

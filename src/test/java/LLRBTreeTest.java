@@ -75,6 +75,27 @@ public class LLRBTreeTest
         assertEquals("B C D E F G H I J", TreeTestSupport.keys(head));
     }
 
+    /** The node splice: when a black successor takes the place of a red node, the fix-up runs. */
+    @Test
+    public void spliceOfARedNodeWithABlackSuccessorKeepsTheBlackLinksEven()
+    {
+        LLRBTreeHead head = tree(0, "CEDBA");
+        LLRBTree b = (LLRBTree)head.search(TreeTestSupport.key('B'));
+        assertEquals(true, b.isRedLink());
+        b.remove();
+        head.fixSize();
+        assertEquals("", TreeTestSupport.llrbFaults(head));
+        assertEquals("A C D E", TreeTestSupport.keys(head));
+    }
+
+    @Test
+    public void averageAndWorstCaseFiguresUseLgN()
+    {
+        LLRBTreeHead head = new LLRBTreeHead(0);
+        assertEquals(10.02, head.averageSearchHit(1024), 1e-9);
+        assertEquals(22, head.worstCaseInsertion(1024), 1e-9);
+    }
+
     @Test
     public void treeSettingsReachEveryNodeAndEachNodeKeepsItsOwnCopy()
     {
