@@ -59,7 +59,7 @@ public class BalanceBSTAnimation extends AbstractAnimation implements AnimationL
             else
             {
                 // size()/2 uses integer division, so a subtree of 7 nodes uses 3.
-                setReplacingNode((BSTTree)getNode().getHead().selectTreeType(getNode(), getNode().size()/2));
+                setReplacingNode(getNode().getHead().selectTreeType(getNode(), getNode().size()/2));
             }
             
             if(getReplacingNode() != null)
@@ -76,8 +76,8 @@ public class BalanceBSTAnimation extends AbstractAnimation implements AnimationL
             messageAction("Begin Balance of " + getNode().getKey().toString());
             // Leaving BEGIN here makes the next frame take the else branch.
             setStatus(getStartingCommand());
-            currentPartition = (PartitionBSTAnimation) getNode().getHead().makePartitionAnimation(getNode(), (int)getNode().size()/2);
-            setReplacingNode((BSTTree)getNode().getHead().selectTreeType(getNode(), getNode().size()/2));
+            currentPartition = (PartitionBSTAnimation) getNode().getHead().makePartitionAnimation(getNode(), getNode().size()/2);
+            setReplacingNode(getNode().getHead().selectTreeType(getNode(), getNode().size()/2));
             // The listener is registered before the first draw so that the partition's first
             // events already reach animationEventPerformed.
             currentPartition.addAnimationListener(this);

@@ -35,15 +35,15 @@ public class BalancedBSTTree extends BSTTree
             {
                 // Balancing runs at once only when the head's waiting list is empty. Otherwise a
                 // "Balance Node" entry for this node is queued with addFirst.
-                if (((BalancedBSTTreeHead)getHead()).getWaitingList().isEmpty())
+                if (getHead().getWaitingList().isEmpty())
                 {
-                    ((BalancedBSTTreeHead)getHead()).balance(this);
+                    getHead().balance(this);
                 }
                 else
                 {
                     // Holding off from balancing until all animations
                     // are done.
-                    ((BalancedBSTTreeHead)getHead()).getWaitingList().addFirst("Balance Node",
+                    getHead().getWaitingList().addFirst("Balance Node",
                         new ActionElementType(this));
                 }
             }
@@ -64,15 +64,15 @@ public class BalancedBSTTree extends BSTTree
         {
             if (Math.abs(getLeftTree().size() - getRightTree().size()) >= ((BalancedBSTTreeHead)getHead()).getBalanceDifference())
             {
-                if (((BalancedBSTTreeHead)getHead()).getWaitingList().isEmpty())
+                if (getHead().getWaitingList().isEmpty())
                 {
-                    ((BalancedBSTTreeHead)getHead()).balance(this);
+                    getHead().balance(this);
                 }
                 else
                 {
                     // Holding off from balancing until all animations
                     // are done.
-                    ((BalancedBSTTreeHead)getHead()).getWaitingList().addFirst("Balance Node",
+                    getHead().getWaitingList().addFirst("Balance Node",
                         new ActionElementType(this));
                 }
             }

@@ -60,8 +60,8 @@ public class BalancedBSTTreeHead extends BSTTreeHead
         BalancedBSTTree newNode = new BalancedBSTTree(getTreeType());
         newNode.setHead(this);
         newNode.setLeaf();
-        ((BSTTree)newNode).setNode(keyIn, valIn);
-        return (BSTTree)newNode;
+        newNode.setNode(keyIn, valIn);
+        return newNode;
     }
 
     public int getBalanceDifference ()
@@ -91,7 +91,7 @@ public class BalancedBSTTreeHead extends BSTTreeHead
         // While the tree is animating, the insert is deferred as an "Insert Node" entry, which
         // waitingAction later replays.
         if (isTreeAnimating())
-            getWaitingList().add("Insert Node", new ActionElementType((BSTTree)newTree));
+            getWaitingList().add("Insert Node", new ActionElementType(newTree));
         else
             super.insertAnimatingType(newTree);
     }

@@ -188,10 +188,10 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 				if (currentLocation>SELECTION_TREE&&currentLocation<FADE_NODE_REPLACE)										// Check if Intermediate Step
 				{
 					AnimationEvent aevt = new AnimationEvent(this,5002,"Finish");
-					((LLRBTree)getReplacingNode()).animationEventPerformed(aevt);
+					getReplacingNode().animationEventPerformed(aevt);
 					removeAnimationListener(getReplacingNode());
 				}
-				((LLRBTreeHead)getErasingNode().getHead()).remove(getErasingNode());
+				getErasingNode().getHead().remove(getErasingNode());
 				// The erasing node was just removed through the head, so no moving or fix-up
 				// frames follow.
 				return;
@@ -203,7 +203,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 				// the Play path.
 				getReplacingNode().setAnimateDrawing(true);
 				AnimationEvent aevt = new AnimationEvent(this,5002,"Finish");
-				((LLRBTree)getReplacingNode()).animationEventPerformed(aevt);
+				getReplacingNode().animationEventPerformed(aevt);
 				removeAnimationListener(getReplacingNode());
 				finalMovingNodes.setStatus("Finish");
 				finalMovingNodes.drawAnimation(g, "Finish");
@@ -298,7 +298,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 					{
 						// A leaf is removed outright and there is no replacing node, so the
 						// animation finishes at once.
-						((LLRBTree)getErasingNode()).remove();
+						getErasingNode().remove();
 						if (getErasingNode().getHead().isTreeEmpty())
 							messageAction("Resulting Tree is Empty");
 						setReplacingNode(null);																				// No child for replacing node
@@ -351,7 +351,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 				// Only when the selection has finished does the replacing node become known.
 				if (currentSelection.getStatus().equals("Finish"))														// Begin Replacing the nodes
 				{
-					setReplacingNode((LLRBTree)getErasingNode().getHead().selectTreeType(getErasingNode().getRightTree(), 0));
+					setReplacingNode(getErasingNode().getHead().selectTreeType(getErasingNode().getRightTree(), 0));
 					setStatus("Step");
 					if (!getReplacingNode().getLeftTree().isEmpty())
 						setChildNode((LLRBTree)getReplacingNode().getLeftTree());
@@ -386,7 +386,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 					setStatus("Step");
 					getReplacingNode().setAnimateDrawing(false);
 					createFinalMovingNodes();
-					((LLRBTree)getErasingNode()).remove();
+					getErasingNode().remove();
 					messageAction("Redraw");
 						finalMovingNodes.drawAnimation(g,"Play");
 					messageAction("Replace erased node with node "+getReplacingNode().getKey().toString());
@@ -420,7 +420,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 				getReplacingNode().drawNodeAndLink(g);
 				getReplacingNode().setAnimateDrawing(true);	
 				AnimationEvent aevt = new AnimationEvent(this,5002,"Finish");
-				((LLRBTree)getReplacingNode()).animationEventPerformed(aevt);
+				getReplacingNode().animationEventPerformed(aevt);
 				removeAnimationListener(getReplacingNode());
 
 				finalMovingNodes.setStepTime(getStepTime());
@@ -717,7 +717,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 				if (rotationCheck == BEGIN_FIXUP)
 					rotationCheck = CASE_ONE;
 				// Left and right branches mirror each other, with sibling and child sides swapped.
-				if (currentNode == ((LLRBTree)currentNode.getParentTree()).getLeftTree())													// left tree rotation
+				if (currentNode == currentNode.getParentTree().getLeftTree())													// left tree rotation
 				{
 					currentNodeSibling = ((LLRBTree)currentNode.getParentTree()).getRightTree();										// set sibling to be the right tree
 					if (rotationCheck == CASE_ONE)
@@ -731,11 +731,11 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 							if (currentNodeSibling.getKey()!=null&&currentNode.getKey()!=null)
 									messageAction("Sibling ("+currentNodeSibling.getKey().toString()+") of "+currentNode.getKey().toString()+" is red,");
 							blackChangeLinks.add(currentNodeSibling);
-							redChangeLinks.add(((LLRBTree)currentNode.getParentTree()));
+							redChangeLinks.add((LLRBTree)currentNode.getParentTree());
 	
 							// A null animation means the rotation is done at once here, and the
 							// loop carries on with the new sibling.
-							currentRotation = (RotationBSTAnimation)((LLRBTreeHead)currentNode.getHead()).makeRotationAnimation(currentNodeSibling);
+							currentRotation = (RotationBSTAnimation)currentNode.getHead().makeRotationAnimation(currentNodeSibling);
 										// Make rotation animation
 							if (currentRotation!=null)
 							{
@@ -743,7 +743,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 							}
 							else
 							{
-								((LLRBTreeHead)currentNode.getHead()).rotateUpTreeType(currentNodeSibling);
+								currentNode.getHead().rotateUpTreeType(currentNodeSibling);
 								setBlackChangeLinks();
 								setRedChangeLinks();
 								messageAction("Redraw");
@@ -770,7 +770,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 							rotationCheck = BEGIN_FIXUP;
 							currentNodeSibling.setRedLink(true);
 							messageAction("Redraw");
-							currentNode = ((LLRBTree)currentNode.getParentTree());
+							currentNode = (LLRBTree)currentNode.getParentTree();
 							currentLocation = WAITING_FIX_UP;												// Not quite done
 						}
 						else
@@ -789,7 +789,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 
 							blackChangeLinks.add(currentNodeSibling.getLeftTree());
 							redChangeLinks.add(currentNodeSibling);
-							currentRotation = (RotationBSTAnimation)((LLRBTreeHead)currentNode.getHead()).
+							currentRotation = (RotationBSTAnimation)currentNode.getHead().
 																makeRotationAnimation(currentNodeSibling.getLeftTree());
 										// Make rotation animation
 							if (currentRotation!=null)
@@ -798,7 +798,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 							}
 							else
 							{
-								((LLRBTreeHead)currentNode.getHead()).rotateUpTreeType(currentNodeSibling.getLeftTree());
+								currentNode.getHead().rotateUpTreeType(currentNodeSibling.getLeftTree());
 								setBlackChangeLinks();
 								setRedChangeLinks();
 								messageAction("Redraw");
@@ -815,13 +815,13 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 						// Case four: the sibling takes the parent's colour, the parent and the
 						// sibling's far child turn black, and the sibling rotates up. This ends
 						// the fix-up.
-						blackChangeLinks.add(((LLRBTree)currentNode.getParentTree()));
+						blackChangeLinks.add((LLRBTree)currentNode.getParentTree());
 						blackChangeLinks.add(currentNodeSibling.getRightTree());
 						if (((LLRBTree)currentNode.getParentTree()).isRedLink())
 							redChangeLinks.add(currentNodeSibling);
 						else 
 							blackChangeLinks.add(currentNodeSibling);
-						currentRotation = (RotationBSTAnimation)((LLRBTreeHead)currentNode.getHead()).
+						currentRotation = (RotationBSTAnimation)currentNode.getHead().
 																makeRotationAnimation(currentNodeSibling);
 										// Make rotation animation
 						if (currentRotation!=null)
@@ -829,7 +829,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 						}
 						else
 						{
-							((LLRBTreeHead)currentNode.getHead()).rotateUpTreeType(currentNodeSibling);
+							currentNode.getHead().rotateUpTreeType(currentNodeSibling);
 							setBlackChangeLinks();
 							setRedChangeLinks();
 							messageAction("Redraw");
@@ -855,9 +855,9 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 									messageAction("Sibling ("+currentNodeSibling.getKey().toString()+") of "+currentNode.getKey().toString()+" is red,");
 	
 							blackChangeLinks.add(currentNodeSibling);
-							redChangeLinks.add(((LLRBTree)currentNode.getParentTree()));
+							redChangeLinks.add((LLRBTree)currentNode.getParentTree());
 	
-							currentRotation = (RotationBSTAnimation)((LLRBTreeHead)currentNode.getHead()).makeRotationAnimation(currentNodeSibling);
+							currentRotation = (RotationBSTAnimation)currentNode.getHead().makeRotationAnimation(currentNodeSibling);
 										// Make rotation animation
 							if (currentRotation!=null)
 							{
@@ -865,7 +865,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 							}
 							else
 							{
-								((LLRBTreeHead)currentNode.getHead()).rotateUpTreeType(currentNodeSibling);
+								currentNode.getHead().rotateUpTreeType(currentNodeSibling);
 								setBlackChangeLinks();
 								setRedChangeLinks();
 								messageAction("Redraw");
@@ -888,7 +888,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 							rotationCheck = BEGIN_FIXUP;
 							currentNodeSibling.setRedLink(true);
 							messageAction("Redraw");
-							currentNode = ((LLRBTree)currentNode.getParentTree());
+							currentNode = (LLRBTree)currentNode.getParentTree();
 							currentLocation = WAITING_FIX_UP;												// Not quite done.
 						}
 						else
@@ -905,7 +905,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 
 							blackChangeLinks.add(currentNodeSibling.getRightTree());
 							redChangeLinks.add(currentNodeSibling);
-							currentRotation = (RotationBSTAnimation)((LLRBTreeHead)currentNode.getHead()).
+							currentRotation = (RotationBSTAnimation)currentNode.getHead().
 																makeRotationAnimation(currentNodeSibling.getRightTree());
 										// Make rotation animation
 							if (currentRotation!=null)
@@ -916,7 +916,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 							{
 								setBlackChangeLinks();
 								setRedChangeLinks();
-								((LLRBTreeHead)currentNode.getHead()).rotateUpTreeType(currentNodeSibling.getRightTree());
+								currentNode.getHead().rotateUpTreeType(currentNodeSibling.getRightTree());
 								messageAction("Redraw");
 								currentNodeSibling = ((LLRBTree)currentNode.getParentTree()).getLeftTree();
 							}
@@ -928,13 +928,13 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 						if (!currentNodeSibling.isEmpty())
 							messageAction("Sibling ("+currentNodeSibling.getKey().toString()+"). Left Child is red and right child is black.");
 
-						blackChangeLinks.add(((LLRBTree)currentNode.getParentTree()));
+						blackChangeLinks.add((LLRBTree)currentNode.getParentTree());
 						blackChangeLinks.add(currentNodeSibling.getLeftTree());
 						if (((LLRBTree)currentNode.getParentTree()).isRedLink())
 							redChangeLinks.add(currentNodeSibling);
 						else 
 							blackChangeLinks.add(currentNodeSibling);
-						currentRotation = (RotationBSTAnimation)((LLRBTreeHead)currentNode.getHead()).
+						currentRotation = (RotationBSTAnimation)currentNode.getHead().
 																makeRotationAnimation(currentNodeSibling);
 										// Make rotation animation
 						if (currentRotation!=null)
@@ -944,7 +944,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 						{
 							setBlackChangeLinks();
 							setRedChangeLinks();
-							((LLRBTreeHead)currentNode.getHead()).rotateUpTreeType(currentNodeSibling);
+							currentNode.getHead().rotateUpTreeType(currentNodeSibling);
 							messageAction("Redraw");
 						}
 						rotationCheck = END_FIXUP;
@@ -1009,7 +1009,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 		
 		
 		// A single dash value gives 10 units drawn and 10 left blank, on a 2-wide line.
-		float dash[] = { (float) 10.0 };
+		float dash[] = { 10.0f };
 				BasicStroke emptyStroke = new BasicStroke(2, BasicStroke.CAP_BUTT,
                 BasicStroke.JOIN_MITER,
                 10.0f, dash, 0.0f);
@@ -1026,7 +1026,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 		}
 		else
 		{
-			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,(float)( 1.0)));
+			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,1.0f));
 		}
 		g.setStroke(emptyStroke);
 		g.setPaint((getLeftLinePaintSettings()).getPaint());
@@ -1039,6 +1039,6 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 	{
 		// Progress is reported as a fraction of END. For example, FIX_UP gives 5/7, about 0.71,
 		// and WAITING_FIX_UP gives about 0.59.
-		super.animationAction(5002,message,actionType,currentLocation/(double)END);
+		super.animationAction(5002,message,actionType,currentLocation/END);
 	}
 }

@@ -109,10 +109,10 @@ public class LLRBTree extends RedBlackTree {
     	// methods on these children without null checks.
     	setLeftTree( new LLRBTree( getTreeType() ));
 		setRightTree( new LLRBTree( getTreeType() ));
-		( (BSTTree)getLeftTree() ).setParentTree( this );
-    	( (BSTTree)getRightTree() ).setParentTree( this );
-    	( (LLRBTree)getLeftTree()).setRedLink( false );
-    	( (LLRBTree)getRightTree() ).setRedLink( false );
+		getLeftTree().setParentTree( this );
+    	getRightTree().setParentTree( this );
+    	getLeftTree().setRedLink( false );
+    	getRightTree().setRedLink( false );
 	}
       
     
@@ -130,11 +130,11 @@ public class LLRBTree extends RedBlackTree {
     	throws ClassCastException {
     	// Only an insert on side 0 is precolored red, and only while no animation runs. During an
     	// animation, both coloring and rebalancing are skipped.
-    	if (!((LLRBTreeHead)getHead()).isTreeAnimating() && side == 0) {
+    	if (!getHead().isTreeAnimating() && side == 0) {
     		( (LLRBTree)tree ).setRedLink( true );
     	}
     	super.insert( tree, side );
-    	if (!((LLRBTreeHead)getHead()).isTreeAnimating()) {
+    	if (!getHead().isTreeAnimating()) {
     		insertLLRBTree( (LLRBTree)tree );
     	}
     }
@@ -334,7 +334,7 @@ public class LLRBTree extends RedBlackTree {
     	// A node with at most one child is unlinked directly. Otherwise its successor, the
     	// leftmost node of the right subtree, is unlinked and then takes this node's place,
     	// children and color.
-    	BSTTree parent = (BSTTree)getParentTree();
+    	BSTTree parent = getParentTree();
     	// The side is recorded before any links change, because the successor is attached later on
     	// the same side.
     	boolean node = this == parent.getLeftTree();
@@ -342,7 +342,7 @@ public class LLRBTree extends RedBlackTree {
     	if (getRightTree().isEmpty() || getLeftTree().isEmpty()) {
     		nodeToRemove = this;
     	} else {
-    		nodeToRemove = (BSTTree)((LLRBTree)getRightTree()).findReplacingNode();
+    		nodeToRemove = getRightTree().findReplacingNode();
     	}	
     	// The colour that leaves the tree is the one nodeToRemove holds before it takes this
     	// node's colour.
@@ -353,13 +353,13 @@ public class LLRBTree extends RedBlackTree {
     	if(!nodeToRemove.getLeftTree().isEmpty())
     		t = nodeToRemove.getLeftTree();
     	else
-    		t = (BSTTree)nodeToRemove.getRightTree();
+    		t = nodeToRemove.getRightTree();
     	
-    	t.setParentTree( (BSTTree)nodeToRemove.getParentTree());
-    	if(nodeToRemove == ((BSTTree)nodeToRemove.getParentTree()).getLeftTree())
-    		((BSTTree)nodeToRemove.getParentTree()).setLeftTree( t );
+    	t.setParentTree( nodeToRemove.getParentTree());
+    	if(nodeToRemove == nodeToRemove.getParentTree().getLeftTree())
+    		nodeToRemove.getParentTree().setLeftTree( t );
     	else
-    		((BSTTree)nodeToRemove.getParentTree()).setRightTree( t );
+    		nodeToRemove.getParentTree().setRightTree( t );
     	if ( nodeToRemove != this ) {
     		nodeToRemove.setParentTree( parent );
     		if (node) {
@@ -370,14 +370,14 @@ public class LLRBTree extends RedBlackTree {
     		// These children are read after the successor was unlinked, so the right subtree no
     		// longer contains it.
     		nodeToRemove.setRightTree(  getRightTree() );
-    		((RedBlackTree)nodeToRemove.getRightTree()).setParentTree( nodeToRemove );
+    		nodeToRemove.getRightTree().setParentTree( nodeToRemove );
     		nodeToRemove.setLeftTree( getLeftTree() );
-    		((RedBlackTree)nodeToRemove.getLeftTree()).setParentTree( nodeToRemove );
+    		nodeToRemove.getLeftTree().setParentTree( nodeToRemove );
         	((RedBlackTree)nodeToRemove).setRedLink( isRedLink());
     	}
     	// The fix-up runs only when the color removed with nodeToRemove is black and no animation
     	// is running.
-    	if ( ( ! removedRed) && ! ((RedBlackTreeHead)getHead()).isTreeAnimating()) {
+    	if ( ( ! removedRed) && ! getHead().isTreeAnimating()) {
     		((RedBlackTree)t).fixUpRedBlackLinks();
     	}
     }
@@ -456,8 +456,8 @@ public class LLRBTree extends RedBlackTree {
 		((DrawableKey)getValue()).setSettings( keySettings);
 		setRedLinkPaint(redLinkPaintSettings);
 		setRedLinkStroke(redLinkStrokeSettings);
-		((LLRBTree)getLeftTree()).setTreeSettings(nodeSettings, keySettings,redLinkPaintSettings,redLinkStrokeSettings);
-		((LLRBTree)getRightTree()).setTreeSettings(nodeSettings, keySettings,redLinkPaintSettings,redLinkStrokeSettings);
+		getLeftTree().setTreeSettings(nodeSettings, keySettings,redLinkPaintSettings,redLinkStrokeSettings);
+		getRightTree().setTreeSettings(nodeSettings, keySettings,redLinkPaintSettings,redLinkStrokeSettings);
 	}
 	
 		
@@ -550,9 +550,9 @@ public class LLRBTree extends RedBlackTree {
 		}
 		llrbAnim.add( this );
 		if (node.getKey().compareTo( getKey()) < 0 ) {
-			((LLRBTree)getLeftTree()).makeInsertAnimation( node, llrbAnim );
+			getLeftTree().makeInsertAnimation( node, llrbAnim );
 		} else {
-			((LLRBTree)getRightTree()).makeInsertAnimation( node, llrbAnim );
+			getRightTree().makeInsertAnimation( node, llrbAnim );
 		}
 	}
 

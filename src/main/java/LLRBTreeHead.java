@@ -147,14 +147,14 @@ public class LLRBTreeHead extends RedBlackTreeHead {
 		StringBuilder value = new StringBuilder();
 		value.append( t.getKey() + " " + t.isRedLink());      // write the current node
 		value.append( ", left: " );
-		LLRBTree left = (LLRBTree)t.getLeftTree();
+		LLRBTree left = t.getLeftTree();
 		if ( left != null && !left.isEmpty()) {
 			value.append( left.getKey() + " " + left.isRedLink());	  // write the left subtree node or label it "null"
 		} else {
 			value.append( "null" );
 		}
 		value.append( ", right: " );
-		LLRBTree right = (LLRBTree)t.getRightTree();
+		LLRBTree right = t.getRightTree();
 		if ( right != null && !right.isEmpty()) {
 			value.append( right.getKey() + " " + right.isRedLink());  // write the right subtree node or label it "null"
 		} else {
@@ -227,7 +227,7 @@ public class LLRBTreeHead extends RedBlackTreeHead {
 			tree.setRedLink( false );
 			setTreeLevel( 1 );
 		} else {
-			((LLRBTree)getChild()).insert( tree, 0 );
+			getChild().insert( tree, 0 );
 			((LLRBTree)getChild()).setRedLink( false );
 		}	
 	}
@@ -271,7 +271,7 @@ public class LLRBTreeHead extends RedBlackTreeHead {
     		child.setRedLink( true );
     	}
     	// The returned root may be an emptied node, and the head relinks it either way.
-    	LLRBTree c = removeRedBlack( (LLRBTree)getChild(), tree.getKey());
+    	LLRBTree c = removeRedBlack( child, tree.getKey());
     	setChild( c );
     	c.setParentTree( this );
     	if ( !getChild().isEmpty()) {
@@ -317,8 +317,8 @@ public class LLRBTreeHead extends RedBlackTreeHead {
     			// 'x' finds the value of the smallest key in the right subtree of root; replaces current key with it.
     			KeyType x = findMin( tree.getRightTree()).getKey();
     			tree.setNode( x, new DrawingKey( x ));
-    			tree.setSettings( (NodeSettings)getDrawingNodeSettings());
-    			((DrawableKey)tree.getValue()).setSettings( (KeySettings)getDrawingKeySettings());
+    			tree.setSettings( getDrawingNodeSettings());
+    			((DrawableKey)tree.getValue()).setSettings( getDrawingKeySettings());
     			t = deleteMin( tree.getRightTree());
     			tree.setRightTree( t );
     			t.setParentTree( tree );
