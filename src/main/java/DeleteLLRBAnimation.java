@@ -94,8 +94,8 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 	 */
 	public DeleteLLRBAnimation(BSTTree head)
 	{
-		// Uses no link paint settings, starts in "Play", and uses 16 as the initial step time.
-		this(head,null,null,"Play",16);
+		// Uses no link paint settings, starts in "Play", and uses DEFAULT_STEP as the initial step time.
+		this(head,null,null,"Play",DEFAULT_STEP);
 	}
 	
 
@@ -118,12 +118,12 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 		{
 			movingParent = root = new MovingLLRBTree(rootNode);
 			finalMovingNodes.add(movingParent,rootNode);
-			movingParent.setMovePosition(23);
+			movingParent.setMovePosition(MovingLLRBTree.MOVE_TO_NODE);
 			finalMovingNodes.addAnimationListener(rootNode);
 			rootNode.addAnimator(finalMovingNodes);
 		}
-		addNode(rootNode.getLeftTree(),finalMovingNodes,23,root);
-		addNode(rootNode.getRightTree(),finalMovingNodes,23,root);
+		addNode(rootNode.getLeftTree(),finalMovingNodes,MovingLLRBTree.MOVE_TO_NODE,root);
+		addNode(rootNode.getRightTree(),finalMovingNodes,MovingLLRBTree.MOVE_TO_NODE,root);
 	}
 
 	/**
@@ -146,9 +146,9 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 			movingTree.addAnimationListener(node1);
 			node1.addAnimator(movingTree);
 		}
-		// Descendants always use move position 23, whatever moveType this node was given.
-		addNode(node1.getLeftTree(),movingTree,23,movingNode1);
-		addNode(node1.getRightTree(),movingTree,23,movingNode1);
+		// Descendants always use MOVE_TO_NODE, whatever moveType this node was given.
+		addNode(node1.getLeftTree(),movingTree,MovingLLRBTree.MOVE_TO_NODE,movingNode1);
+		addNode(node1.getRightTree(),movingTree,MovingLLRBTree.MOVE_TO_NODE,movingNode1);
 
 	}
 
@@ -187,7 +187,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 				// and must receive its finish event first.
 				if (currentLocation>SELECTION_TREE&&currentLocation<FADE_NODE_REPLACE)										// Check if Intermediate Step
 				{
-					AnimationEvent aevt = new AnimationEvent(this,5002,"Finish");
+					AnimationEvent aevt = new AnimationEvent(this,AnimationEvent.DELETE_RED_BLACK_ANIMATION,"Finish");
 					getReplacingNode().animationEventPerformed(aevt);
 					removeAnimationListener(getReplacingNode());
 				}
@@ -202,7 +202,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 				// replacing node draws itself again, and the fix-up state is reset exactly as in
 				// the Play path.
 				getReplacingNode().setAnimateDrawing(true);
-				AnimationEvent aevt = new AnimationEvent(this,5002,"Finish");
+				AnimationEvent aevt = new AnimationEvent(this,AnimationEvent.DELETE_RED_BLACK_ANIMATION,"Finish");
 				getReplacingNode().animationEventPerformed(aevt);
 				removeAnimationListener(getReplacingNode());
 				finalMovingNodes.setStatus("Finish");
@@ -419,7 +419,7 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 				((DrawableKey)getReplacingNode().getValue()).getSettings().setKeyComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,alphaPercent));
 				getReplacingNode().drawNodeAndLink(g);
 				getReplacingNode().setAnimateDrawing(true);	
-				AnimationEvent aevt = new AnimationEvent(this,5002,"Finish");
+				AnimationEvent aevt = new AnimationEvent(this,AnimationEvent.DELETE_RED_BLACK_ANIMATION,"Finish");
 				getReplacingNode().animationEventPerformed(aevt);
 				removeAnimationListener(getReplacingNode());
 
@@ -1039,6 +1039,6 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 	{
 		// Progress is reported as a fraction of END. For example, FIX_UP gives 5/7, about 0.71,
 		// and WAITING_FIX_UP gives about 0.59.
-		super.animationAction(5002,message,actionType,currentLocation/END);
+		super.animationAction(AnimationEvent.DELETE_RED_BLACK_ANIMATION,message,actionType,currentLocation/END);
 	}
 }
