@@ -59,8 +59,8 @@ public abstract class AbstractAnimation implements Animation
             return listeners.toArray(new AnimationListener[listeners.size()]);
     }
     
-    protected void setStartingCommand(String starg) { startingCommand = starg; }
-    protected void setStepConversion(int start) { stepConversion = start; }
+    protected void setStartingCommand(String command) { startingCommand = command; }
+    protected void setStepConversion(int conversion) { stepConversion = conversion; }
     protected void setStepSize(double size) { stepSize = size; }
     @Override public void setStepTime(int time) { setStepSize((double)time/getStepConversion()); }
     @Override public void addDescription(String s) { description = s; }

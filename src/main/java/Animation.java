@@ -24,11 +24,11 @@ public interface Animation
      * messageAction in AbstractAnimation sends them this way.
      */
     public static final String ANIMATION_MESSAGE = "Message";
-    void setStepTime(int newStart);
+    void setStepTime(int stepTime);
     int getStepTime();
-    void addAnimationListener(AnimationListener anim) ;
-    void removeAnimationListener(AnimationListener anim);
-    void addDescription(String newStatus);
+    void addAnimationListener(AnimationListener listener) ;
+    void removeAnimationListener(AnimationListener listener);
+    void addDescription(String description);
     String getDescription();
     void setStep(boolean newStep);
     boolean getStep();

@@ -20,13 +20,13 @@ public class BalanceBSTAnimation extends AbstractAnimation implements AnimationL
      * animation fires.
      */
     private double currentLocation;
-    public BalanceBSTAnimation(BSTTree startOfSelection, String newStatus, int start)
+    public BalanceBSTAnimation(BSTTree startOfSelection, String startingCommand, int stepTime)
     {
         super();
         currentLocation = 0;
         setNode(startOfSelection);
-        setStartingCommand(newStatus);
-        setStepTime(start);
+        setStartingCommand(startingCommand);
+        setStepTime(stepTime);
     }
     public BalanceBSTAnimation(BSTTree startOfSelection)
     {
@@ -34,8 +34,8 @@ public class BalanceBSTAnimation extends AbstractAnimation implements AnimationL
     }
     public BSTTree getNode() { return node; }
     public BSTTree getReplacingNode() { return replacingNode; }
-    public void setNode(BSTTree newNum) { node = newNum; }
-    public void setReplacingNode(BSTTree newNum) { replacingNode = newNum; }
+    public void setNode(BSTTree newNode) { node = newNode; }
+    public void setReplacingNode(BSTTree newNode) { replacingNode = newNode; }
 
     @Override
     public void drawAnimation(Graphics2D g2, String status)

@@ -21,11 +21,11 @@ public class BalancedBSTTree extends BSTTree
      * Inserts the node and balances this node if needed.
      */
     @Override
-    protected void insert(BSTTree newNode, int numKids)
+    protected void insert(BSTTree newNode, int side)
         throws java.lang.ClassCastException
     {
         // The insert runs first, so the sizes compared below already count the new node.
-        super.insert(newNode, numKids);
+        super.insert(newNode, side);
         if (!isEmpty())
         {
             // With the default balance difference of 5, a left size of 7 against a right size of 2

@@ -45,12 +45,12 @@ public class BalancedBSTTreeHead extends BSTTreeHead
      * A queued "Insert Node" entry goes back through insertAnimatingType, which queues it again if
      * the tree is still animating. Every other action type goes to the superclass.
      */
-    @Override public void waitingAction (String AT, ActionElementType AET)
+    @Override public void waitingAction (String action, ActionElementType element)
     {
-        if (AT.equals("Insert Node"))
-            insertAnimatingType(AET.getBSTTreeValue());
+        if (action.equals("Insert Node"))
+            insertAnimatingType(element.getBSTTreeValue());
         else
-            super.waitingAction(AT, AET);
+            super.waitingAction(action, element);
     }
   
     @Override protected BSTTree makeNode (KeyType keyIn, Object valIn)

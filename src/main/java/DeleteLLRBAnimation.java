@@ -77,25 +77,25 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 
 	/**
 	 * DEFAULT CONSTRUCTOR : Creates a LLRBTree deletion animation to the specified tree.
-	 * @param head Head tree to the animation of deleting a node
+	 * @param erasingNode Node that the animation deletes
 	 * @param leftDraw Link settings.
 	 * @param rightDraw Link settings.
 	 * @param label Name of the animation
 	 * @param time InitialStepTime of the animation
 	 */
-	public DeleteLLRBAnimation(BSTTree head, PaintSettings leftDraw, PaintSettings rightDraw, String label, int time )
+	public DeleteLLRBAnimation(BSTTree erasingNode, PaintSettings leftDraw, PaintSettings rightDraw, String label, int time )
 	{
-		super(head,leftDraw,rightDraw,label,time);
+		super(erasingNode,leftDraw,rightDraw,label,time);
 	}
 
 	/**
 	 * SHORT DEFAULT CONSTRUCTOR : creates an default LLRBTree deletion animation using the specified BSTTreeHead.
-	 * @param head Head tree to the animation of deleting a node
+	 * @param erasingNode Node that the animation deletes
 	 */
-	public DeleteLLRBAnimation(BSTTree head)
+	public DeleteLLRBAnimation(BSTTree erasingNode)
 	{
 		// Uses no link paint settings, starts in "Play", and uses DEFAULT_STEP as the initial step time.
-		this(head,null,null,"Play",DEFAULT_STEP);
+		this(erasingNode,null,null,"Play",DEFAULT_STEP);
 	}
 	
 
@@ -128,27 +128,27 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 
 	/**
 	 * Fast method to create the moving tree. There is a different method to creating the moving tree of the current type.
-	 * @param node1 Tree to add to the moving animation
+	 * @param node Tree to add to the moving animation
 	 * @param movingTree Animation the moving nodes are added to
 	 * @param moveType Move position of the moving node
 	 * @param moveTreeParent Moving parent of the new moving node
 	 */
-	protected void addNode(LLRBTree node1,MovingBSTTreeAnimation movingTree, int moveType,MovingLLRBTree moveTreeParent)
+	protected void addNode(LLRBTree node,MovingBSTTreeAnimation movingTree, int moveType,MovingLLRBTree moveTreeParent)
 	{
 		// Empty subtrees end the recursion.
-		if (node1.isEmpty())
+		if (node.isEmpty())
 			return;
-		MovingLLRBTree movingNode1 = new MovingLLRBTree(node1,moveTreeParent);
-		if (node1!=getErasingNode()&&node1.isAnimateDrawing())
+		MovingLLRBTree movingNode = new MovingLLRBTree(node,moveTreeParent);
+		if (node!=getErasingNode()&&node.isAnimateDrawing())
 		{
-			movingNode1.setMovePosition(moveType);
-			movingTree.add(movingNode1,node1);
-			movingTree.addAnimationListener(node1);
-			node1.addAnimator(movingTree);
+			movingNode.setMovePosition(moveType);
+			movingTree.add(movingNode,node);
+			movingTree.addAnimationListener(node);
+			node.addAnimator(movingTree);
 		}
 		// Descendants always use MOVE_TO_NODE, whatever moveType this node was given.
-		addNode(node1.getLeftTree(),movingTree,MovingLLRBTree.MOVE_TO_NODE,movingNode1);
-		addNode(node1.getRightTree(),movingTree,MovingLLRBTree.MOVE_TO_NODE,movingNode1);
+		addNode(node.getLeftTree(),movingTree,MovingLLRBTree.MOVE_TO_NODE,movingNode);
+		addNode(node.getRightTree(),movingTree,MovingLLRBTree.MOVE_TO_NODE,movingNode);
 
 	}
 
@@ -1035,10 +1035,10 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 		g.draw(rightLine);
 	}
 	@Override
-	protected void animationAction(String message, String actionType)
+	protected void animationAction(String status, String description)
 	{
 		// Progress is reported as a fraction of END. For example, FIX_UP gives 5/7, about 0.71,
 		// and WAITING_FIX_UP gives about 0.59.
-		super.animationAction(AnimationEvent.DELETE_RED_BLACK_ANIMATION,message,actionType,currentLocation/END);
+		super.animationAction(AnimationEvent.DELETE_RED_BLACK_ANIMATION,status,description,currentLocation/END);
 	}
 }

@@ -337,7 +337,7 @@ public class LLRBTree extends RedBlackTree {
     	BSTTree parent = getParentTree();
     	// The side is recorded before any links change, because the successor is attached later on
     	// the same side.
-    	boolean node = this == parent.getLeftTree();
+    	boolean isLeftChild = this == parent.getLeftTree();
     	BSTTree nodeToRemove;
     	if (getRightTree().isEmpty() || getLeftTree().isEmpty()) {
     		nodeToRemove = this;
@@ -362,7 +362,7 @@ public class LLRBTree extends RedBlackTree {
     		nodeToRemove.getParentTree().setRightTree( t );
     	if ( nodeToRemove != this ) {
     		nodeToRemove.setParentTree( parent );
-    		if (node) {
+    		if (isLeftChild) {
     			parent.setLeftTree( nodeToRemove );
     		} else {
     			parent.setRightTree( nodeToRemove );
