@@ -11,7 +11,7 @@ public class BalancedBSTTreeJPanel extends BSTTreeJPanel
     
     protected void makeBalanceErrorMessage()
     {
-        messageAction("Error Message", (new String("Balanced BST trees are already\nbalanced(Hence the name).")).toString());
+        messageAction("Error Message", "Balanced BST trees are already\nbalanced(Hence the name).");
     }
     
     @Override public void balanceCommand(Tree head)

@@ -131,11 +131,11 @@ public class KeyType implements java.lang.Comparable<KeyType> {
 	public String toString() {
 		// The empty string is returned only when type holds none of the four codes.
 		if ( getType() == INTTYPE ) {
-			return ( new Integer( intval ) ).toString();
+			return Integer.toString( intval );
 		} else if ( getType() == CHARTYPE ) {
-			return ( new Character( charval ) ).toString();
+			return Character.toString( charval );
 		} else if ( getType() == DOUBLETYPE ) {
-			return ( new Double( doubleval) ).toString();
+			return Double.toString( doubleval );
 		} else if ( getType() == STRINGTYPE ) {
 			return stringval;
 		} else {
@@ -185,13 +185,13 @@ public class KeyType implements java.lang.Comparable<KeyType> {
 	    // Only keys of the same type are ordered. Comparing an int key with a String key throws
 	    // ClassCastException, so one tree must hold keys of a single type.
 	    if ( getType() == INTTYPE && a.getType() == INTTYPE ) {
-		    return ( new Integer( intval ) ).compareTo( new Integer(a.intval));
+		    return Integer.compare( intval, a.intval );
 	    } else if ( getType() == CHARTYPE && a.getType() == CHARTYPE ) {
-		    return ( new Character( charval ) ).compareTo( new Character(a.charval));
+		    return Character.compare( charval, a.charval );
 	    } else if ( getType() == DOUBLETYPE && a.getType() == DOUBLETYPE ) {
-		    // Double.compareTo puts NaN above every other value and -0.0 below 0.0, unlike the <
+		    // Double.compare puts NaN above every other value and -0.0 below 0.0, unlike the <
 		    // operator.
-		    return ( new Double( doubleval ) ).compareTo( new Double( a.doubleval ));
+		    return Double.compare( doubleval, a.doubleval );
 	    } else if ( getType() == STRINGTYPE && a.getType() == STRINGTYPE ) {
 	    	return ( stringval.compareTo( a.stringval ));
 	    } else {

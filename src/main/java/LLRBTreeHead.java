@@ -515,13 +515,12 @@ public class LLRBTreeHead extends RedBlackTreeHead {
 		    return null;
 		}
 		// The deletion animation is only built here and returned to the caller.
-		Animation anim = new DeleteLLRBAnimation( 
+		return new DeleteLLRBAnimation( 
 				delTree,
 				getDeleteLeftLinePaintSettings(),
 				getDeleteRightLinePaintSettings(),
 				getTreeStatus(),
 				getTreeAnimationStepSize() );
-		return anim;
 	}
 	
 }
