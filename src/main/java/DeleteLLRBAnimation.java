@@ -80,12 +80,12 @@ public class DeleteLLRBAnimation extends DeleteBSTAnimation
 	 * @param erasingNode Node that the animation deletes
 	 * @param leftDraw Link settings.
 	 * @param rightDraw Link settings.
-	 * @param label Name of the animation
-	 * @param time InitialStepTime of the animation
+	 * @param startingCommand Command the animation starts in
+	 * @param stepTime Initial step time of the animation
 	 */
-	public DeleteLLRBAnimation(BSTTree erasingNode, PaintSettings leftDraw, PaintSettings rightDraw, String label, int time )
+	public DeleteLLRBAnimation(BSTTree erasingNode, PaintSettings leftDraw, PaintSettings rightDraw, String startingCommand, int stepTime )
 	{
-		super(erasingNode,leftDraw,rightDraw,label,time);
+		super(erasingNode,leftDraw,rightDraw,startingCommand,stepTime);
 	}
 
 	/**
